@@ -67,7 +67,7 @@ public class LivingEntity implements IGunOperator {
 
     @Override
     public ShootResult shoot(Supplier<Float> pitch, Supplier<Float> yaw) {
-        if (mainHand == null || !(mainHand.getItem() instanceof GunItem gun)) return ShootResult.NOT_GUN;
+        if (!(mainHand.getItem() instanceof GunItem gun)) return ShootResult.NOT_GUN;
         if (TimelessAPI.getCommonGunIndex(gun.gunId).isEmpty()) return ShootResult.ID_NOT_EXIST;
         if (drawn != mainHand) return ShootResult.NOT_DRAW;
         if (boltOwed) return ShootResult.NEED_BOLT;
@@ -101,6 +101,6 @@ public class LivingEntity implements IGunOperator {
 
     @Override
     public void reload() {
-        if (mainHand != null && mainHand.getItem() instanceof GunItem gun) gun.rounds = gun.magazineSize;
+        if (mainHand.getItem() instanceof GunItem gun) gun.rounds = gun.magazineSize;
     }
 }
