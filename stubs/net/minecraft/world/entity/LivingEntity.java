@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity, with the IGunOperator state that the tacz mod adds to every living entity.
 package net.minecraft.world.entity;
 
-import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.entity.IGunOperator;
 import com.tacz.guns.api.entity.ShootResult;
 import com.tacz.guns.item.GunItem;
@@ -67,8 +66,7 @@ public class LivingEntity implements IGunOperator {
 
     @Override
     public ShootResult shoot(Supplier<Float> pitch, Supplier<Float> yaw) {
-        if (!(mainHand.getItem() instanceof GunItem gun)) return ShootResult.NOT_GUN;
-        if (TimelessAPI.getCommonGunIndex(gun.gunId).isEmpty()) return ShootResult.ID_NOT_EXIST;
+        GunItem gun = (GunItem) mainHand.getItem();
         if (drawn != mainHand) return ShootResult.NOT_DRAW;
         if (boltOwed) return ShootResult.NEED_BOLT;
         if (gun.rounds == 0) return ShootResult.NO_AMMO;
